@@ -5,9 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.CoreActivity;
-
-public abstract class BaseActivity extends CoreActivity {
+public abstract class BaseActivity extends AppCompatActivity {
     public AppCompatActivity appCompatActivity;
     public Context context;
 

@@ -14,8 +14,6 @@ import android.view.TextureView;
 import app.camera.preview.filter.ContextFilter;
 import app.camera.preview.filter.ImageFilter;
 
-import c.b.k.k;
-
 import java.io.IOException;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -236,7 +234,7 @@ public class CameraRenderer implements Runnable,
         this.setFilter(filterId);
 
         // Create the external texture the camera preview is streamed into
-        this.textureId = k.i.Y(36197);
+        this.textureId = GlTextures.create(36197);
 
         // Wraps textureId; it has to exist before the camera can be given it as a preview target.
         this.cameraTexture = new SurfaceTexture(textureId);

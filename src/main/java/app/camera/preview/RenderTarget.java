@@ -2,8 +2,6 @@ package app.camera.preview;
 
 import android.opengl.GLES20;
 
-import c.b.k.k;
-
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -29,7 +27,7 @@ public class RenderTarget {
 
         // init texture
         GLES20.glActiveTexture(texture_unit);
-        this.texture = k.i.Y(3553);
+        this.texture = GlTextures.create(3553);
 
         GLES20.glTexImage2D(
             GLES20.GL_TEXTURE_2D,  // target

@@ -1,7 +1,6 @@
 package com.draneria.uvlightsimulator;
 
 import app.main.BaseActivity;
-import app.main.base.ViewIds;
 
 import android.os.Bundle;
 import android.view.View;
@@ -44,9 +43,9 @@ public final class ExitActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_exit);
-        ((Button)this.findCachedView(ViewIds.viewRateUs)).setOnClickListener(this);
-        ((Button)this.findCachedView(ViewIds.viewCancel)).setOnClickListener(this);
-        ((Button)this.findCachedView(ViewIds.viewQuit)).setOnClickListener(this);
+        ((Button)this.findCachedView(R.id.viewRateUs)).setOnClickListener(this);
+        ((Button)this.findCachedView(R.id.viewCancel)).setOnClickListener(this);
+        ((Button)this.findCachedView(R.id.viewQuit)).setOnClickListener(this);
     }
 
     public View findCachedView(int id) {

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -38,8 +40,8 @@ public class MainActivity extends DrawerActivityBase implements View.OnClickList
         // v must be non-null; getId() is called on it directly.
         switch (v.getId()) {
             case R.id.UvCamera:
-                boolean hasCameraPermission = c.i.f.a_2.a(this.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-                boolean hasWriteExternalPermission = c.i.f.a_2.a(this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                boolean hasCameraPermission = ContextCompat.checkSelfPermission(this.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+                boolean hasWriteExternalPermission = ContextCompat.checkSelfPermission(this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
                 // Both permissions are needed. The camera screen opens here only when both are
                 // already granted; otherwise it waits for onRequestPermissionsResult.
@@ -57,7 +59,7 @@ public class MainActivity extends DrawerActivityBase implements View.OnClickList
                     // Only permissions that are still missing are requested, so an already granted
                     // one is not asked for again.
                     for (String permission : permissions1) {
-                        if (c.i.f.a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                             permissionsToAsk.add(permission);
                         }
                     }
@@ -65,7 +67,7 @@ public class MainActivity extends DrawerActivityBase implements View.OnClickList
                     if (!permissionsToAsk.isEmpty()) {
 
                         // Request code 100 must match the check in onRequestPermissionsResult.
-                        c.i.e.a_2.n(this, permissionsToAsk.toArray(new String[permissionsToAsk.size()]), 100);
+                        ActivityCompat.requestPermissions(this, permissionsToAsk.toArray(new String[permissionsToAsk.size()]), 100);
                     }
 
                 } else {
@@ -148,19 +150,13 @@ public class MainActivity extends DrawerActivityBase implements View.OnClickList
         }
 
         // Runs after every case, including ids that match none.
-        this.drawerLayout.c(false);
+        this.drawerLayout.closeDrawers();
     }
 
 
     public void openDrawer(View view) {
-        DrawerLayout drawerLayout = this.drawerLayout;
-        View drawerView = drawerLayout.d(GravityCompat.START);
-
         // With no drawer view at the start edge, this throws instead of doing nothing.
-        if (drawerView == null) {
-            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(GravityCompat.START));
-        }
-        drawerLayout.o(drawerView, true);
+        this.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     @Override
@@ -174,7 +170,7 @@ public class MainActivity extends DrawerActivityBase implements View.OnClickList
     }
     @Override
     public void onBackPressed() {
-        finish();
+        startActivityForResult(new Intent(this, ExitActivity.class), 302);
 
     }
 

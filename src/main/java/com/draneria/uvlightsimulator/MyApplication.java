@@ -1,31 +1,38 @@
 package com.draneria.uvlightsimulator;
 
-import a.d.b.b.a.p;
-import a.d.d.c_2;
-import a.f.h2;
-
 import android.content.Context;
 
-import c.s.b_2;
+import androidx.multidex.MultiDexApplication;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.firebase.FirebaseApp;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import com.draneria.uvlightsimulator.ads.AppOpenManager;
 
-public class MyApplication extends b_2 {
+public class MyApplication extends MultiDexApplication {
 
     @Override
     public void onCreate() {
         super.onCreate();
         // appContext refers to this instance from here on and is null before onCreate runs.
         appContext = this;
-        h2.g_2 builder = h2.J(this);
-        builder.a(h2.s.Notification);
-        builder.d(true);
-        builder.c(new h2.q() {});
-        builder.b();
-        c_2.e(this);
-        p.q(this, new a.d.b.b.a.a0.c_2() {
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.setNotificationOpenedHandler(new OneSignal.NotificationOpenedHandler() {
             @Override
-            public void a(a.d.b.b.a.a0.b_2 obj) {
+            public void notificationOpened(OSNotificationOpenResult result) {
+            }
+        });
+        builder.init();
+        FirebaseApp.initializeApp(this);
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus obj) {
             }
         });
         new AppOpenManager(this);

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  * Full-screen light with a solid or radial gradient background. Its size and the window brightness
  * follow one seek bar, and a countdown keeps the screen on.
  */
-public class UVLightActivity extends h {
+public class UVLightActivity extends AppCompatActivity {
     public SeekBar seekBar;
     public int blinkLevel;
     public boolean overlayVisible;
@@ -103,8 +103,8 @@ public class UVLightActivity extends h {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Hide the ActionBar
-        if (r() != null) {
-            r().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         // Set the content view for this activity to the layout file activity_uv_light.xml

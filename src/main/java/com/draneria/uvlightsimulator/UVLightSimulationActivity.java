@@ -14,13 +14,13 @@ import android.widget.SeekBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The parity of filterState is the light switch: odd means on, even means off. Every path that
  * changes it either calls updateScreenState or resets the views itself.
  */
-public class UVLightSimulationActivity extends h implements SeekBar.OnSeekBarChangeListener  {
+public class UVLightSimulationActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener  {
     /**
      * Both blink runnables post themselves on this handler. They stop only through removeCallbacks
      * in updateScreenState or onBackPressed.
@@ -53,8 +53,8 @@ public class UVLightSimulationActivity extends h implements SeekBar.OnSeekBarCha
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Hide the ActionBar
-        if (r() != null) {
-            r().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         // Set the content view for this activity to the layout file activity_uv_light_simulation.xml
@@ -112,7 +112,7 @@ public class UVLightSimulationActivity extends h implements SeekBar.OnSeekBarCha
             opacityView.setVisibility(View.GONE);
             filterState++;
         } else {
-            f_4.a();
+            finish();
         }
 
 
