@@ -1,0 +1,88 @@
+package cn.nekocode.camerafilter;
+
+import static org.junit.Assert.*;
+
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.view.TextureView;
+import android.view.ViewGroup;
+
+import app.camera.preview.CameraRenderer;
+import app.camera.preview.ViewIds;
+import app.camera.preview.filter.ContextFilter;
+
+import com.draneria.uvlightsimulator.photos.PhotoActivity;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityCameraTest {
+    private MainActivityCamera activity;
+
+    @Before
+    public void cameras() {
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+        activity = Robolectric.setupActivity(MainActivityCamera.class);
+    }
+
+    /** The display's part: the TextureView's surface becomes available to its listener. */
+    private CameraRenderer surfaceAvailable() {
+        ViewGroup preview = activity.findViewById(ViewIds.rlCameraPreview);
+        TextureView view = (TextureView) preview.getChildAt(0);
+        CameraRenderer renderer = (CameraRenderer) view.getSurfaceTextureListener();
+        renderer.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 480);
+        return renderer;
+    }
+
+    @Test
+    public void theRenderThreadDrawsTheBackCameraThroughTheFilterUntilDestroyed() throws Exception {
+        CameraRenderer renderer = surfaceAvailable();
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, ShadowCamera.getLastOpenedCameraId());
+        long end = System.currentTimeMillis() + 10_000;
+        while ((renderer.currentFilter == null || renderer.currentFilter.frameCount < 3) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(renderer.currentFilter instanceof ContextFilter);
+        assertTrue(renderer.currentFilter.frameCount >= 3);
+        assertEquals(320, renderer.viewWidth);
+
+        renderer.onSurfaceTextureDestroyed(null);
+        renderer.renderThread.join(5_000);
+        assertFalse(renderer.renderThread.isAlive());
+    }
+
+    @Test
+    public void changeCamSwitchesToTheFrontCameraAndBack() throws Exception {
+        activity.findViewById(ViewIds.ivChangeCam).performClick();
+        CameraRenderer renderer = surfaceAvailable();
+        assertEquals(1, renderer.cameraType);
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
+        renderer.onSurfaceTextureDestroyed(null);
+        renderer.renderThread.join(5_000);
+
+        activity.findViewById(ViewIds.ivChangeCam).performClick();
+        assertEquals(0, activity.renderer.cameraType);
+    }
+
+    @Test
+    public void captureSavesAJpegIntoThePhotosFolder() {
+        activity.findViewById(ViewIds.ivCapture).performClick();
+        File[] saved = PhotoActivity.folder().listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".jpg"));
+        assertTrue(saved[0].length() > 0);
+        assertEquals("Saved to " + saved[0].getPath(), ShadowToast.getTextOfLatestToast());
+    }
+}

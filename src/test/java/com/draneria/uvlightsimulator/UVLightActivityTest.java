@@ -1,0 +1,91 @@
+package com.draneria.uvlightsimulator;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UVLightActivityTest {
+    private final UVLightActivity activity = Robolectric.setupActivity(UVLightActivity.class);
+    private final View main = activity.findViewById(R.id.main);
+
+    private static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    @Test
+    public void colourButtonMovesToTheNextBackground() {
+        activity.colorButton.performClick();
+        assertEquals(activity.backgroundColors[1], ((ColorDrawable) main.getBackground()).getColor());
+        for (int i = 1; i < activity.backgroundColors.length; i++) {
+            activity.colorButton.performClick();
+        }
+        assertEquals(0, activity.colorIndex);
+    }
+
+    @Test
+    public void seekBarSetsRadiusAndBrightnessAndIsRestoredOnTheNextStart() {
+        activity.seekBar.setProgress(100);
+        int shorter = Math.min(activity.screenWidth, activity.screenHeight);
+        int level = (int) (shorter * 100 / 1046.5) + 1;
+        assertEquals(level * 4f, ((GradientDrawable) main.getBackground()).getGradientRadius(), 0.01f);
+        assertEquals(101 / 300f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+
+        activity.seekBar.setProgress(0);
+        assertTrue(main.getBackground() instanceof ColorDrawable);
+        assertEquals(0.1f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+
+        activity.seekBar.setProgress(120);
+        UVLightActivity next = Robolectric.setupActivity(UVLightActivity.class);
+        assertEquals(120, next.seekBar.getProgress());
+        assertEquals(121 / 300f, next.getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
+    @Test
+    public void timerCountsDownThenLetsTheScreenSleepWithTheToast() {
+        activity.timerText.performClick(); // changeTime, joined in the layout
+        ShadowDialog.getLatestDialog().findViewById(R.id.option_1).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(activity.timerText.isShown());
+        assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        idle(Duration.ofSeconds(61));
+        assertEquals("00:03:59", activity.timerText.getText().toString());
+
+        idle(Duration.ofMinutes(4));
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        assertEquals(View.GONE, activity.timerText.getVisibility());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals(activity.getString(R.string.toast_screen_disabled), toast.getText().toString());
+    }
+
+    @Test
+    public void tappingTheLightShowsAndHidesTheControls() {
+        main.performClick();
+        for (View control : new View[]{activity.seekBar, activity.colorButton, activity.brightnessButton, activity.timerButton}) {
+            assertTrue(control.isShown());
+        }
+        main.performClick();
+        assertFalse(activity.seekBar.isShown());
+        assertFalse(activity.timerButton.isShown());
+
+        activity.brightnessButton.performClick();
+        assertEquals(View.VISIBLE, activity.seekBar.getVisibility());
+        activity.brightnessButton.performClick();
+        assertEquals(View.INVISIBLE, activity.seekBar.getVisibility());
+    }
+}
