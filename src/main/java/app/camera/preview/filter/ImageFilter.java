@@ -28,6 +28,8 @@ public abstract class ImageFilter {
 
     public int frameCount;
     public final int program;
+    private final int position;
+    private final int channel;
     private final FloatBuffer quad;
 
     public ImageFilter(Context context, int fragmentShaderId) {
@@ -35,6 +37,8 @@ public abstract class ImageFilter {
         GLES20.glAttachShader(program, compile(GLES20.GL_VERTEX_SHADER, readRaw(context, FilterRawIds.vertext)));
         GLES20.glAttachShader(program, compile(GLES20.GL_FRAGMENT_SHADER, readRaw(context, fragmentShaderId)));
         GLES20.glLinkProgram(program);
+        position = GLES20.glGetAttribLocation(program, "vPosition");
+        channel = GLES20.glGetUniformLocation(program, "iChannel0");
         synchronized (programs) {
             programs.add(program);
         }
@@ -47,12 +51,11 @@ public abstract class ImageFilter {
      */
     public void draw(int textureId, int width, int height) {
         GLES20.glUseProgram(program);
-        int position = GLES20.glGetAttribLocation(program, "vPosition");
         GLES20.glEnableVertexAttribArray(position);
         GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 0, quad);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
-        GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "iChannel0"), 0);
+        GLES20.glUniform1i(channel, 0);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(position);
         frameCount++;
