@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -78,6 +79,11 @@ public class UVLightActivityTest {
         main.performClick();
         for (View control : new View[]{activity.seekBar, activity.colorButton, activity.brightnessButton, activity.timerButton}) {
             assertTrue(control.isShown());
+        }
+        int[] words = {R.drawable.colourbutton, R.drawable.brightnessbutton, R.drawable.timerbutton};
+        ImageView[] buttons = {activity.colorButton, activity.brightnessButton, activity.timerButton};
+        for (int i = 0; i < words.length; i++) {
+            assertEquals(words[i], shadowOf(buttons[i].getDrawable()).getCreatedFromResId());
         }
         main.performClick();
         assertFalse(activity.seekBar.isShown());

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.time.Duration;
 
@@ -69,6 +70,9 @@ public class UVLightSimulationActivityTest {
     public void blinkingLoopsRunTheirFramesUntilTheLightIsTurnedOff() {
         button(1);
         assertEquals(R.drawable.oneled, image());
+        ViewGroup anchor = (ViewGroup) activity.lightImage.getParent();
+        assertEquals(View.VISIBLE, activity.blinkImage.getVisibility());
+        assertTrue(anchor.indexOfChild(activity.lightImage) > anchor.indexOfChild(activity.blinkImage));
         idle(700);
         assertEquals(R.drawable.twoled, image());
         idle(700);
