@@ -7,7 +7,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -213,7 +212,7 @@ public class MainActivity extends DrawerActivityBase implements View.OnClickList
     public void onResume() {
         super.onResume();
         // The folder path is rebuilt from the external storage root on every resume.
-        appFolder = new File(Environment.getExternalStorageDirectory().getPath() + "/ExampleUVLightSimulator/");
+        appFolder = PhotoActivity.folder();
 
         if (appFolder.exists()) {
             appFolder.listFiles();

@@ -19,7 +19,7 @@ import java.util.Arrays;
  */
 public class PhotoActivity extends AppCompatActivity {
 
-    /** The folder the camera saves into, the one MainActivity.onResume names. */
+    /** The folder the camera saves into and MainActivity.onResume looks at. */
     public static File folder() {
         return new File(Environment.getExternalStorageDirectory().getPath() + "/ExampleUVLightSimulator/");
     }
