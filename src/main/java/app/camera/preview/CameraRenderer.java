@@ -74,10 +74,15 @@ public class CameraRenderer implements Runnable,
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        // The old thread is interrupted but not joined, so it may still be finishing while the new
-        // one is prepared.
+        // The old thread is interrupted and joined, so it has released its texture and EGL objects
+        // before the new one overwrites the fields they are kept in.
         if (renderThread != null && renderThread.isAlive()) {
             renderThread.interrupt();
+            try {
+                renderThread.join();
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
         }
         renderThread = new Thread(this);
 
@@ -96,7 +101,8 @@ public class CameraRenderer implements Runnable,
         for (int i = 0; i < cameraCount; ++i) {
             Camera.getCameraInfo(i, info);
             // cameraType 0 takes the first back-facing camera and 1 the first front-facing one.
-            // Any other value matches nothing, leaving cameraChoice null and camera unopened.
+            // Any other value matches nothing, leaving cameraChoice null and camera unopened, and
+            // run() then draws without a preview.
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK && cameraType == 0) {
                 selectedCameraInfo = info;
                 cameraId = i;
@@ -122,7 +128,7 @@ public class CameraRenderer implements Runnable,
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+    public synchronized void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
         // Uses the same negation as in onSurfaceTextureAvailable. A zero width or height stays
         // non-negative, so the render loop will not apply it.
         this.viewWidth = -width;
@@ -238,21 +244,27 @@ public class CameraRenderer implements Runnable,
 
         // Wraps textureId; it has to exist before the camera can be given it as a preview target.
         this.cameraTexture = new SurfaceTexture(textureId);
-        try {
-            this.camera.setPreviewTexture(cameraTexture);
-            this.camera.startPreview();
-        } catch (IOException ex) {
+        if (this.camera != null) {
+            try {
+                this.camera.setPreviewTexture(cameraTexture);
+                this.camera.startPreview();
+            } catch (IOException ex) {
+                Log.e("CameraRenderer", "The camera preview could not be started", ex);
+            }
         }
 
         // Render until another thread interrupts this one
         while (!Thread.currentThread().isInterrupted()) {
             try {
-                // Apply a pending viewport size (negative values mark it as pending)
-                if (this.viewWidth < 0 && this.viewHeight < 0) {
-                    // The negation is undone in the same expression, so the viewport is applied
-                    // once per change. Example: a stored -1080, -1920 becomes a 1080x1920 viewport
-                    // and positive fields.
-                    GLES20.glViewport(0, 0, viewWidth = -viewWidth, viewHeight = -viewHeight);
+                // Apply a pending viewport size (negative values mark it as pending), under the
+                // lock that onSurfaceTextureSizeChanged writes it with
+                synchronized (this) {
+                    if (this.viewWidth < 0 && this.viewHeight < 0) {
+                        // The negation is undone in the same expression, so the viewport is applied
+                        // once per change. Example: a stored -1080, -1920 becomes a 1080x1920
+                        // viewport and positive fields.
+                        GLES20.glViewport(0, 0, viewWidth = -viewWidth, viewHeight = -viewHeight);
+                    }
                 }
 
                 // Clear the color buffer
@@ -290,5 +302,11 @@ public class CameraRenderer implements Runnable,
 
         // Delete texture
         GLES20.glDeleteTextures(1, new int[]{this.textureId}, 0);
+
+        // Release the EGL surface, context and display this thread set up
+        egl.eglMakeCurrent(eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+        egl.eglDestroySurface(eglDisplay, eglSurface);
+        egl.eglDestroyContext(eglDisplay, eglContext);
+        egl.eglTerminate(eglDisplay);
     }
 }

@@ -82,6 +82,9 @@ public class RenderTarget {
         GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, this.renderbuffer);
         // storage
         GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, GLES20.GL_DEPTH_COMPONENT16, this.width, this.height);
+        // attach the texture as colour and the render buffer as depth, which completes the frame buffer
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.texture, 0);
+        GLES20.glFramebufferRenderbuffer(GLES20.GL_FRAMEBUFFER, GLES20.GL_DEPTH_ATTACHMENT, GLES20.GL_RENDERBUFFER, this.renderbuffer);
         // unbind frame buffer
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }

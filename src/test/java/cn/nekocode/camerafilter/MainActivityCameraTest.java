@@ -15,6 +15,8 @@ import com.draneria.uvlightsimulator.photos.PhotoActivity;
 
 import java.io.File;
 
+import javax.microedition.khronos.egl.EGL10;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,21 +48,41 @@ public class MainActivityCameraTest {
         return renderer;
     }
 
-    @Test
-    public void theRenderThreadDrawsTheBackCameraThroughTheFilterUntilDestroyed() throws Exception {
-        CameraRenderer renderer = surfaceAvailable();
-        assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, ShadowCamera.getLastOpenedCameraId());
+    /** Waits until the render thread has drawn three frames through its filter. */
+    private static void drawsFrames(CameraRenderer renderer) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while ((renderer.currentFilter == null || renderer.currentFilter.frameCount < 3) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         assertTrue(renderer.currentFilter instanceof ContextFilter);
         assertTrue(renderer.currentFilter.frameCount >= 3);
+    }
+
+    @Test
+    public void theRenderThreadDrawsTheBackCameraThroughTheFilterUntilDestroyed() throws Exception {
+        CameraRenderer renderer = surfaceAvailable();
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, ShadowCamera.getLastOpenedCameraId());
+        drawsFrames(renderer);
         assertEquals(320, renderer.viewWidth);
 
         renderer.onSurfaceTextureDestroyed(null);
         renderer.renderThread.join(5_000);
         assertFalse(renderer.renderThread.isAlive());
+        assertEquals(EGL10.EGL_NO_CONTEXT, renderer.egl.eglGetCurrentContext());
+    }
+
+    @Test
+    public void withoutAFrontCameraTheRenderThreadStillDraws() throws Exception {
+        ShadowCamera.clearCameraInfo();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        activity.findViewById(ViewIds.ivChangeCam).performClick();
+        CameraRenderer renderer = surfaceAvailable();
+        assertNull(renderer.camera);
+        drawsFrames(renderer);
+        renderer.onSurfaceTextureDestroyed(null);
+        renderer.renderThread.join(5_000);
     }
 
     @Test
