@@ -184,8 +184,8 @@ public class MainActivity extends DrawerActivityBase implements View.OnClickList
             permissionsResult.put(Manifest.permission.CAMERA,PackageManager.PERMISSION_GRANTED);
             permissionsResult.put(Manifest.permission.WRITE_EXTERNAL_STORAGE,PackageManager.PERMISSION_GRANTED);
 
-            // An empty result means the request was interrupted, and the user is told the
-            // permissions are missing.
+            // An empty result means the request was interrupted; then, as after a denial, the user
+            // is told the permissions are missing.
             if (grantResults.length > 0) {
                     for (int indexPermission = 0; indexPermission < permissions.length; indexPermission++) {
                         // Assumes permissions and grantResults have equal length, as the platform
@@ -198,6 +198,8 @@ public class MainActivity extends DrawerActivityBase implements View.OnClickList
                         Intent intent = new Intent(this, MainActivityCamera.class);
                         this.startActivity(intent);
 
+                } else {
+                    Toast.makeText(this, "The app was not allowed to access camera and read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", 1).show();
                 }
             } else {
                 Toast.makeText(this, "The app was not allowed to access camera and read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", 1).show();

@@ -58,8 +58,8 @@ public class UVLightActivity extends AppCompatActivity {
         // three entries, since the gradient reads indices 0 to 2.
         backgroundColors = new int[]{Color.parseColor("#36052D"), Color.parseColor("#220436"), Color.parseColor("#002775"),Color.parseColor("#750516"), Color.parseColor("#38020A"),Color.parseColor("#151438"),Color.parseColor("#324875")};
         colorIndex = 0;
-        // Until the seek bar moves, blinkLevel 1 gives radius 4, under the threshold of 10, so
-        // changeColor draws a solid color.
+        // Until onCreate restores the saved seek value, blinkLevel 1 gives radius 4, under the
+        // threshold of 10, so changeColor would draw a solid color.
         blinkLevel = 1;
         brightnessLevel = 1;
 
@@ -121,10 +121,8 @@ public class UVLightActivity extends AppCompatActivity {
         // onProgressChanged or rewrite the saved value.
         seekBar.setProgress(savedSeekValue);
 
-        // Call updateBackground() with the saved seek bar value
-        updateBackground(savedSeekValue);
-
         // Calculate and set the screen brightness based on the saved seek bar value
+        brightnessLevel = savedSeekValue + 1;
         float brightness = (float) ((savedSeekValue + 1.0) / 300.0);
         // Same progress + 1 mapping as onProgressChanged: the default 50 gives 51/300 = 0.17.
         setScreenBrightness(brightness);
@@ -133,10 +131,14 @@ public class UVLightActivity extends AppCompatActivity {
 // Get the screen height and width from the DisplayMetrics
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // Screen size is read after the first updateBackground, which does not use it; only
+        // Screen size is read before the first updateBackground, whose level it scales as
         // onProgressChanged does.
         screenHeight = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;
+
+        // Call updateBackground() with the level of the saved seek bar value
+        blinkLevel = (int) (Math.min(screenHeight, screenWidth) * savedSeekValue / 1046.5) + 1;
+        updateBackground(blinkLevel);
 
         // Initialize UI components
         colorButton = findViewById(R.id.btnColor);
@@ -384,6 +386,15 @@ public class UVLightActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A timer left running would touch this closed screen's window when it ends.
+        if (screenTimer != null) {
+            screenTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void setScreenBrightness(float brightness) {

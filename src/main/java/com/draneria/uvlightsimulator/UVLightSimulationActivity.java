@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class UVLightSimulationActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener  {
     /**
      * Both blink runnables post themselves on this handler. They stop only through removeCallbacks
-     * in updateScreenState or onBackPressed.
+     * in updateScreenState, onBackPressed, onDestroy or a blink button starting its own chain.
      */
     public Handler handler = new Handler();
 
@@ -118,6 +118,13 @@ public class UVLightSimulationActivity extends AppCompatActivity implements Seek
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(threePartRunnable);
+        handler.removeCallbacks(blinkRunnable);
+        super.onDestroy();
+    }
+
 
 
     @Override
@@ -144,9 +151,9 @@ public class UVLightSimulationActivity extends AppCompatActivity implements Seek
         if (filterState % 2 == 0) { filterState++;
             updateScreenState();
         }
-        opacitySeekBar.setProgress(prefs.getInt("newProgress", 100));
+        opacitySeekBar.setProgress(currentProgress = prefs.getInt("newProgress", 100));
         // Attached after setProgress, so on the first call restoring the value does not reach
-        // onProgressChanged.
+        // onProgressChanged; currentProgress is set to it here instead.
         opacitySeekBar.setOnSeekBarChangeListener(this);
         opacitySeekBar.setVisibility(View.VISIBLE);
     }
@@ -161,7 +168,9 @@ public class UVLightSimulationActivity extends AppCompatActivity implements Seek
         blinkImage.setVisibility(View.VISIBLE);
 
         blinkImage.setImageResource(R.drawable.offimage); // Set image for odd-numbered state
-        // Starts a chain that reposts itself every 700 ms until removed.
+        // Starts a chain that reposts itself every 700 ms until removed, in place of any running one.
+        handler.removeCallbacks(threePartRunnable);
+        handler.removeCallbacks(blinkRunnable);
         blinkRunnable.run();
 
 
@@ -177,7 +186,10 @@ public class UVLightSimulationActivity extends AppCompatActivity implements Seek
         blinkImage.setVisibility(View.VISIBLE);
         blinkImage.setImageResource(R.drawable.offimage); // Set image for odd-numbered state
 
-        // Reposts itself every 500 ms, so a full three-frame cycle lasts 1.5 s.
+        // Reposts itself every 500 ms, so a full three-frame cycle lasts 1.5 s; any running chain is
+        // removed first.
+        handler.removeCallbacks(threePartRunnable);
+        handler.removeCallbacks(blinkRunnable);
         threePartRunnable.run();
     }
 

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,9 +31,11 @@ public class UVLightActivityTest {
     }
 
     @Test
-    public void colourButtonMovesToTheNextBackground() {
-        activity.colorButton.performClick();
-        assertEquals(activity.backgroundColors[1], ((ColorDrawable) main.getBackground()).getColor());
+    public void colourButtonMovesToTheNextBackgroundAtTheRestoredSizeAndBrightness() {
+        activity.colorButton.performClick(); // the seek value restored at start is the default 50
+        int[] gradient = ((GradientDrawable) main.getBackground()).getColors();
+        assertEquals(activity.backgroundColors[1], gradient[gradient.length - 1]);
+        assertEquals(51 / 300f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
         for (int i = 1; i < activity.backgroundColors.length; i++) {
             activity.colorButton.performClick();
         }
@@ -72,6 +75,15 @@ public class UVLightActivityTest {
         assertEquals(View.GONE, activity.timerText.getVisibility());
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals(activity.getString(R.string.toast_screen_disabled), toast.getText().toString());
+    }
+
+    @Test
+    public void closingTheScreenStopsItsTimer() {
+        ActivityController<UVLightActivity> controller = Robolectric.buildActivity(UVLightActivity.class).setup();
+        controller.get().startScreenTimer(5 * 60 * 1000);
+        controller.pause().stop().destroy();
+        idle(Duration.ofMinutes(6));
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class UVLightSimulationActivityTest {
@@ -88,6 +89,22 @@ public class UVLightSimulationActivityTest {
             assertEquals(frame, image());
             idle(500);
         }
+    }
+
+    @Test
+    public void aBlinkButtonReplacesTheRunningChainAndClosingStopsIt() {
+        ActivityController<UVLightSimulationActivity> controller = Robolectric.buildActivity(UVLightSimulationActivity.class).setup();
+        UVLightSimulationActivity screen = controller.get();
+        screen.halfBlinking(null);
+        screen.halfBlinking(null);
+        assertEquals(R.drawable.twoled, shadowOf(screen.lightImage.getDrawable()).getCreatedFromResId());
+        idle(700);
+        assertEquals(R.drawable.oneled, shadowOf(screen.lightImage.getDrawable()).getCreatedFromResId());
+
+        screen.threePartBlinking(null);
+        assertFalse(screen.handler.hasCallbacks(screen.blinkRunnable));
+        controller.pause().stop().destroy();
+        assertFalse(screen.handler.hasCallbacks(screen.threePartRunnable));
     }
 
     @Test
