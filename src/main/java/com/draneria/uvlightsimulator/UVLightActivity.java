@@ -123,7 +123,7 @@ public class UVLightActivity extends AppCompatActivity {
 
         // Calculate and set the screen brightness based on the saved seek bar value
         brightnessLevel = savedSeekValue + 1;
-        float brightness = (float) ((savedSeekValue + 1.0) / 300.0);
+        float brightness = (float) (brightnessLevel / 300.0);
         // Same progress + 1 mapping as onProgressChanged: the default 50 gives 51/300 = 0.17.
         setScreenBrightness(brightness);
 
