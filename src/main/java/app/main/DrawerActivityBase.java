@@ -22,18 +22,18 @@ public abstract class DrawerActivityBase extends BaseActivity {
         final MainActivity act = (MainActivity)this;
 
         act.uvCameraButton = act.findViewById(R.id.UvCamera);
-        act.uvSimulationButton = act.findViewById(R.id.UvLight);
-        act.uvLightButton = act.findViewById(R.id.UvSimulation);
+        act.uvLightButton = act.findViewById(R.id.UvLight);
+        act.uvSimulationButton = act.findViewById(R.id.UvSimulation);
         act.drawerLayout = act.findViewById(R.id.drawer_layout);
-        act.shareButton = act.findViewById(R.id.imgpopup);
+        act.popupButton = act.findViewById(R.id.imgpopup);
 
 
-        act.shareButton.setOnClickListener(new PrivacyMenuListener(act));
+        act.popupButton.setOnClickListener(new PrivacyMenuListener(act));
         act.findViewById(R.id.navigation).setOnClickListener(v -> act.openDrawer(v));
         // MainActivity itself handles these clicks, so it must implement View.OnClickListener.
         act.uvCameraButton.setOnClickListener(act);
-        act.uvSimulationButton.setOnClickListener(act);
         act.uvLightButton.setOnClickListener(act);
+        act.uvSimulationButton.setOnClickListener(act);
 
         act.findViewById(R.id.Uvimagess).setOnClickListener(act);
         act. findViewById(R.id.nav_rate).setOnClickListener(act);

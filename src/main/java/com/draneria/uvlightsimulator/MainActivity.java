@@ -28,8 +28,8 @@ public class MainActivity extends DrawerActivityBase implements View.OnClickList
 
     public DrawerLayout drawerLayout;
     public File appFolder;
-    public Button shareButton;
-    public Button uvCameraButton,uvSimulationButton,uvLightButton;
+    public Button popupButton;
+    public Button uvCameraButton,uvLightButton,uvSimulationButton;
 
 
 
@@ -46,7 +46,7 @@ public class MainActivity extends DrawerActivityBase implements View.OnClickList
                 // already granted; otherwise it waits for onRequestPermissionsResult.
                 if (!hasCameraPermission || !hasWriteExternalPermission) {
 
-                    String[] permissions1 = new String[]{
+                    String[] permissions = new String[]{
                             Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                     };
@@ -57,7 +57,7 @@ public class MainActivity extends DrawerActivityBase implements View.OnClickList
 
                     // Only permissions that are still missing are requested, so an already granted
                     // one is not asked for again.
-                    for (String permission : permissions1) {
+                    for (String permission : permissions) {
                         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                             permissionsToAsk.add(permission);
                         }
