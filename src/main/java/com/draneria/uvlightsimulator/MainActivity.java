@@ -78,7 +78,7 @@ public class MainActivity extends DrawerActivityBase implements View.OnClickList
             case R.id.nav_rate:
 
                 // Opens this app's store page by package name through the market: scheme.
-                intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.getPackageName()));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.getPackageName()));
 
                 this.startActivity(intent);
                 break;
@@ -110,10 +110,9 @@ public class MainActivity extends DrawerActivityBase implements View.OnClickList
                 if (AdCallback.manager == null) {
                     AdCallback.manager = new AdCallback.InterstitialManager(this);
                 }
-                AdCallback.InterstitialManager adHelper = AdCallback.manager;
 
                 // The light screen starts only from onAdFinished, not when showAd returns.
-                adHelper.showAd(new AdCallback() {
+                AdCallback.manager.showAd(new AdCallback() {
                     @Override
                     public void onAdFinished()
 
@@ -131,9 +130,8 @@ public class MainActivity extends DrawerActivityBase implements View.OnClickList
                 if (AdCallback.manager == null) {
                     AdCallback.manager = new AdCallback.InterstitialManager(this);
                 }
-                AdCallback.InterstitialManager adHelpers= AdCallback.manager;
 
-                adHelpers.showAd(new AdCallback() {
+                AdCallback.manager.showAd(new AdCallback() {
                     @Override
                     public void onAdFinished()
 
@@ -159,11 +157,11 @@ public class MainActivity extends DrawerActivityBase implements View.OnClickList
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK, the result ExitActivity sets when Quit is pressed. finishAffinity then
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // RESULT_OK is the result ExitActivity sets when Quit is pressed. finishAffinity then
         // closes every activity in this task's affinity.
-        if (i == 302 && i2 == -1) {
+        if (requestCode == 302 && resultCode == RESULT_OK) {
             finishAffinity();
         }
     }
@@ -199,10 +197,10 @@ public class MainActivity extends DrawerActivityBase implements View.OnClickList
                         this.startActivity(intent);
 
                 } else {
-                    Toast.makeText(this, "The app was not allowed to access camera and read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", 1).show();
+                    Toast.makeText(this, "The app was not allowed to access camera and read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(this, "The app was not allowed to access camera and read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", 1).show();
+                Toast.makeText(this, "The app was not allowed to access camera and read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
             }
         }
     }
