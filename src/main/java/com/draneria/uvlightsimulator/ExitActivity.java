@@ -4,15 +4,14 @@ import app.main.BaseActivity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import java.util.HashMap;
 
 /**
- * Only Quit reports a result to the caller, using -1 (RESULT_OK); Cancel just closes the screen.
+ * Only Quit reports a result to the caller (RESULT_OK); Cancel just closes the screen.
  */
 public final class ExitActivity extends BaseActivity implements View.OnClickListener {
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
 
     @Override
     public void onClick(View view) {
@@ -32,7 +31,7 @@ public final class ExitActivity extends BaseActivity implements View.OnClickList
 
                 // Only Quit reaches this line. Cancel falls through to finish() with no result
                 // set, which the caller receives as cancelled.
-                this.setResult(-1);
+                this.setResult(RESULT_OK);
             }
 
             this.finish();
@@ -43,19 +42,19 @@ public final class ExitActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_exit);
-        ((Button)this.findCachedView(R.id.viewRateUs)).setOnClickListener(this);
-        ((Button)this.findCachedView(R.id.viewCancel)).setOnClickListener(this);
-        ((Button)this.findCachedView(R.id.viewQuit)).setOnClickListener(this);
+        this.findCachedView(R.id.viewRateUs).setOnClickListener(this);
+        this.findCachedView(R.id.viewCancel).setOnClickListener(this);
+        this.findCachedView(R.id.viewQuit).setOnClickListener(this);
     }
 
     public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
         // A missing view is cached as null, reads back as null, and is looked up again on the next
         // call.
-        View view = (View)this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
             this.viewCache.put(id, view);
