@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.opengl.EGL14;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.util.Log;
@@ -119,7 +121,7 @@ public class CameraRenderer implements Runnable,
         } else {
             this.cameraChoice = new Pair<>(selectedCameraInfo, cameraId);
 
-            this.camera = Camera.open((Integer) this.cameraChoice.second);
+            this.camera = Camera.open(this.cameraChoice.second);
         }
 
         // Started last, so run() sees inputSurface, the pending size and the opened camera already
@@ -190,21 +192,21 @@ public class CameraRenderer implements Runnable,
         EGLConfig[] configs = new EGLConfig[1];
         // ES 2 renderable, RGBA 8888, no depth and no stencil buffer
         int[] configSpec = new int[]{
-            12352,
-            4,
-            12324,
+            EGL10.EGL_RENDERABLE_TYPE,
+            EGL14.EGL_OPENGL_ES2_BIT,
+            EGL10.EGL_RED_SIZE,
             8,
-            12323,
+            EGL10.EGL_GREEN_SIZE,
             8,
-            12322,
+            EGL10.EGL_BLUE_SIZE,
             8,
-            12321,
+            EGL10.EGL_ALPHA_SIZE,
             8,
-            12325,
+            EGL10.EGL_DEPTH_SIZE,
             0,
-            12326,
+            EGL10.EGL_STENCIL_SIZE,
             0,
-            12344
+            EGL10.EGL_NONE
         };
 
         if (!egl.eglChooseConfig(eglDisplay, configSpec, configs, 1, configsCount)) {
@@ -218,14 +220,14 @@ public class CameraRenderer implements Runnable,
         }
 
         // Request an OpenGL ES 2 context
-        int[] attributes = new int[]{12440, 2, 12344};
+        int[] attributes = new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE};
         eglContext = egl.eglCreateContext(eglDisplay, eglConfig, EGL10.EGL_NO_CONTEXT, attributes);
-        eglSurface = egl.eglCreateWindowSurface(eglDisplay, eglConfig, surface, (int[]) null);
+        eglSurface = egl.eglCreateWindowSurface(eglDisplay, eglConfig, surface, null);
         if (eglSurface == null || eglSurface == EGL10.EGL_NO_SURFACE) {
             int error = egl.eglGetError();
             // For the error logged here as EGL_BAD_NATIVE_WINDOW, run() continues without making
             // the context current. Any other error ends the thread.
-            if (error == 12299) {
+            if (error == EGL10.EGL_BAD_NATIVE_WINDOW) {
                 Log.e("CameraRenderer", "eglCreateWindowSurface returned EGL10.EGL_BAD_NATIVE_WINDOW");
             } else {
                 throw new RuntimeException("eglCreateWindowSurface failed " + GLUtils.getEGLErrorString(error));
@@ -240,7 +242,7 @@ public class CameraRenderer implements Runnable,
         this.setFilter(filterId);
 
         // Create the external texture the camera preview is streamed into
-        this.textureId = GlTextures.create(36197);
+        this.textureId = GlTextures.create(GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
 
         // Wraps textureId; it has to exist before the camera can be given it as a preview target.
         this.cameraTexture = new SurfaceTexture(textureId);

@@ -23,11 +23,11 @@ public class RenderTarget {
         int[] temp = new int[1];
         // Four bytes per RGBA pixel, matching GL_RGBA with GL_UNSIGNED_BYTE. Example: 640x480
         // gives 1,228,800 bytes. Zero width or height gives an empty buffer.
-        int byte_offset = this.width * this.height * 4;
+        int byte_count = this.width * this.height * 4;
 
         // init texture
         GLES20.glActiveTexture(texture_unit);
-        this.texture = GlTextures.create(3553);
+        this.texture = GlTextures.create(GLES20.GL_TEXTURE_2D);
 
         GLES20.glTexImage2D(
             GLES20.GL_TEXTURE_2D,  // target
@@ -38,7 +38,7 @@ public class RenderTarget {
             0,  // border, 0 default
             GLES20.GL_RGBA,  // texture format
             GLES20.GL_UNSIGNED_BYTE,  // type of texture element
-            ByteBuffer.allocateDirect(byte_offset).order(ByteOrder.nativeOrder()).asIntBuffer()  // pixel
+            ByteBuffer.allocateDirect(byte_count).order(ByteOrder.nativeOrder()).asIntBuffer()  // pixel
         );
 
         // minification filter
