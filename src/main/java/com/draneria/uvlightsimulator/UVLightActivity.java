@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class UVLightActivity extends AppCompatActivity {
     public SeekBar seekBar;
-    public int blinkLevel;
+    public int sizeLevel;
     public boolean overlayVisible;
     public String[] colors;
     public int[] backgroundColors;
@@ -51,16 +51,15 @@ public class UVLightActivity extends AppCompatActivity {
 
 
     public UVLightActivity() {
-        System.currentTimeMillis();
         overlayVisible = false;
         colors = new String[]{"#F57EED", "#F500C2", "#F518CD"};
         // Seven backgrounds, and colorIndex cycles 0 to 6 over them. colors must keep at least
         // three entries, since the gradient reads indices 0 to 2.
         backgroundColors = new int[]{Color.parseColor("#36052D"), Color.parseColor("#220436"), Color.parseColor("#002775"),Color.parseColor("#750516"), Color.parseColor("#38020A"),Color.parseColor("#151438"),Color.parseColor("#324875")};
         colorIndex = 0;
-        // Until onCreate restores the saved seek value, blinkLevel 1 gives radius 4, under the
+        // Until onCreate restores the saved seek value, sizeLevel 1 gives radius 4, under the
         // threshold of 10, so changeColor would draw a solid color.
-        blinkLevel = 1;
+        sizeLevel = 1;
         brightnessLevel = 1;
 
     }
@@ -83,7 +82,7 @@ public class UVLightActivity extends AppCompatActivity {
         }
 
         // Update background color
-        updateBackground(blinkLevel);
+        updateBackground(sizeLevel);
 
         // Update brightness of the screen
         float brightness = (float) (brightnessLevel / 300.0);
@@ -137,8 +136,8 @@ public class UVLightActivity extends AppCompatActivity {
         screenWidth = displayMetrics.widthPixels;
 
         // Call updateBackground() with the level of the saved seek bar value
-        blinkLevel = (int) (Math.min(screenHeight, screenWidth) * savedSeekValue / 1046.5) + 1;
-        updateBackground(blinkLevel);
+        sizeLevel = (int) (Math.min(screenHeight, screenWidth) * savedSeekValue / 1046.5) + 1;
+        updateBackground(sizeLevel);
 
         // Initialize UI components
         colorButton = findViewById(R.id.btnColor);
@@ -187,27 +186,27 @@ public class UVLightActivity extends AppCompatActivity {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progre, boolean fromUser) {
-                // Calculate the new blink level based on the progress of the SeekBar
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Calculate the new size level based on the progress of the SeekBar
                 int minWidthHeight = Math.min(screenHeight, screenWidth);
                 // The product is int math before the double divide. Example: a shorter side of
                 // 1080 and progress 50 give 54000 / 1046.5 = 51.6, truncated to 51, plus 1 = 52, a
                 // radius of 208. Progress 0 gives 1, so a solid color.
-                blinkLevel = (int) (minWidthHeight * progre / 1046.5 ) + 1;
+                sizeLevel = (int) (minWidthHeight * progress / 1046.5 ) + 1;
 
-                // Update the background of the activity with the new blink level
-                updateBackground(blinkLevel);
+                // Update the background of the activity with the new size level
+                updateBackground(sizeLevel);
 
                 // The +1 keeps the level above 0. The window reaches full brightness only at
                 // progress 299 or more.
-                brightnessLevel = progre+ 1;
+                brightnessLevel = progress+ 1;
 
                 // Calculate the new screen brightness based on the seek bar progress and update the screen brightness accordingly
                 float brightness = (float) (brightnessLevel / 300.0);
                 setScreenBrightness(brightness);
 
                 // Save the seek bar value to SharedPreferences
-                prefs.edit().putInt("SEEK_VALUE", progre).apply();
+                prefs.edit().putInt("SEEK_VALUE", progress).apply();
             }
 
             @Override
@@ -310,7 +309,6 @@ public class UVLightActivity extends AppCompatActivity {
 
     // Function to show a dialog box to set the timer duration
     public void showTimerDialog(View view) {
-        long backPressedTimeNew = System.currentTimeMillis();
         // Create a new dialog with a layout for selecting the timer duration
         Dialog dialog = new Dialog(this);
         // The content must be set before the findViewById calls below, which search the dialog's
@@ -412,12 +410,12 @@ public class UVLightActivity extends AppCompatActivity {
 
 
     /**
-     * The gradient radius is blinkLevel × 4 px. Levels up to 2.5 give a radius of 10 or less and a
+     * The gradient radius is sizeLevel × 4 px. Levels up to 2.5 give a radius of 10 or less and a
      * solid background instead. Example: level 52 gives 208.
      */
-    public void updateBackground(float blinkLevel) {
-        // Calculate the gradient radius based on the blink level
-        float gradientRadius = (float) (blinkLevel * 4.0);
+    public void updateBackground(float sizeLevel) {
+        // Calculate the gradient radius based on the size level
+        float gradientRadius = (float) (sizeLevel * 4.0);
 
         // Get the main view of the layout
         View mainView = findViewById(R.id.main);
