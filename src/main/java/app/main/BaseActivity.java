@@ -10,7 +10,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public Context context;
 
     @Override
-    public void onCreate(android.os.Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both fields refer to this activity, set after the superclass onCreate.
         appCompatActivity = this;

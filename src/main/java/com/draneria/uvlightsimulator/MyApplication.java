@@ -32,7 +32,7 @@ public class MyApplication extends MultiDexApplication {
         FirebaseApp.initializeApp(this);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(InitializationStatus obj) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
         new AppOpenManager(this);
